@@ -45,6 +45,7 @@ public class JniTestHelper {
 	static Intent intent1;
 	public static Context context = null;
 	public static int GameSmS = China_Mobile;// 保存是移动还是联通
+	public static String RankUrl = "http://standalone.magwan.com";// 排行榜服务器地址
 
 	static Activity instance;
 
@@ -102,7 +103,7 @@ public class JniTestHelper {
 		return macId;
 	};
 
-	// 计费处理，回调无论结果都按成功处理
+	// 计费处理，按回调结果通知成功(0)或失败
 	public static void JiFei() {
 
 		final String str = sgBuyName[(SIM_ID - 1)][2];
@@ -114,9 +115,13 @@ public class JniTestHelper {
 						Log.i("", "");
 						System.out
 								.println("支付结果 arg0=" + arg0 + "; arg1" + arg1);
-						System.out
-								.println("____支付成功_____________________________");
-						BuyAnyThingOk(SIM_ID);
+						if (arg0 == 0) {
+							System.out
+									.println("____支付成功_____________________________");
+							BuyAnyThingOk(SIM_ID);
+						} else {
+							BuyAnyThingFail(SIM_ID);
+						}
 					}
 				});
 
@@ -231,9 +236,9 @@ public class JniTestHelper {
 			String url = "";
 
 			if (tag) {
-				url = "http://standalone.magwan.com/service/standalone/saveUserData.json";
+				url = RankUrl + "/service/standalone/saveUserData.json";
 			} else {
-				url = "http://standalone.magwan.com/service/standalone/showUserData.json";
+				url = RankUrl + "/service/standalone/showUserData.json";
 			}
 
 			HttpPost hp = new HttpPost(url); // 接口地址
