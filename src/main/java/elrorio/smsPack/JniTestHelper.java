@@ -277,6 +277,7 @@ public class JniTestHelper {
 					GetResult(result);
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
