@@ -106,16 +106,15 @@ public class JniTestHelper {
 	// 计费处理，按回调结果通知成功(0)或失败
 	public static void JiFei() {
 
-		final String str = sgBuyName[(SIM_ID - 1)][2];
 		WeiuuHelper.getInstance(instance).order(sgBuyName[(SIM_ID - 1)][0],
 				new IWeiuuCallback() {
 
 					@Override
-					public void onResult(int arg0, String arg1) {
+					public void onResult(int code, String payCode) {
 						Log.i("", "");
 						System.out
-								.println("支付结果 arg0=" + arg0 + "; arg1" + arg1);
-						if (arg0 == 0) {
+								.println("支付结果 arg0=" + code + "; arg1" + payCode);
+						if (code == 0) {
 							System.out
 									.println("____支付成功_____________________________");
 							BuyAnyThingOk(SIM_ID);
