@@ -198,14 +198,14 @@ public class JniTestHelper {
 	}
 
 	// 上传排行榜
-	private static void UploadRank(String usName, int fen, int number) {
+	private static void UploadRank(String userName, int score, int face) {
 		System.out.println("=========================================");
 		System.out.println("=========================================");
-		System.out.println("===名字================================:" + usName);
+		System.out.println("===名字================================:" + userName);
 		StandAloneUser user = new StandAloneUser();
-		user.setFace(number);
-		user.setScore(fen);
-		user.setUserName(usName);// 用户名称，发送时做URLENCODE转码
+		user.setFace(face);
+		user.setScore(score);
+		user.setUserName(userName);// 用户名称，发送时做URLENCODE转码
 		user.setMac(getMacID());
 		user.setGameId(890);
 		user.setId(0);
@@ -228,19 +228,19 @@ public class JniTestHelper {
 		send(user, true);
 	}
 
-	private static void send(StandAloneUser user, boolean tag) {
+	private static void send(StandAloneUser user, boolean save) {
 
 		try {
 			System.out.println("发送排行榜信息");
 			String url = "";
 
-			if (tag) {
+			if (save) {
 				url = RankUrl + "/service/standalone/saveUserData.json";
 			} else {
 				url = RankUrl + "/service/standalone/showUserData.json";
 			}
 
-			HttpPost hp = new HttpPost(url); // 接口地址
+			HttpPost httpPost = new HttpPost(url); // 接口地址
 			HttpResponse httpResponse = null;
 			HttpEntity httpEntity = null;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -257,10 +257,10 @@ public class JniTestHelper {
 			params.add(new BasicNameValuePair("mac", user.getMac()));
 			params.add(new BasicNameValuePair("userName", URLEncoder.encode(
 					user.getUserName(), "UTF-8")));
-			hp.setEntity(new UrlEncodedFormEntity(params, "UTF-8")); // post方式
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8")); // post方式
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			httpResponse = httpClient.execute(hp);
+			httpResponse = httpClient.execute(httpPost);
 
 			System.out.println("json数据:" + params);
 			System.out
@@ -272,7 +272,7 @@ public class JniTestHelper {
 				String result = EntityUtils.toString(httpEntity);
 				System.out.println("result:" + result);
 
-				if (tag) {
+				if (save) {
 					GetResult(result);
 				}
 			}
